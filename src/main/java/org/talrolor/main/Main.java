@@ -14,6 +14,8 @@ public class Main {
 	 * have started.
 	 */
 	public static void main(String[] args) {
+		if (args.length > 0) host = args[0];
+		if (args.length > 1) password = args[1];
 		Thread threadSMSScheduled = new Thread(new SMSScheduledThread(userName,host,password));
 		Thread threadAbesen = new Thread(new AbsenThread(userName,host,password));
 		
