@@ -28,49 +28,54 @@ public class AbsenThread implements Runnable {
 		boolean startm = true;
 		try {
 			while(true){
-				Connection connSekolah = dbSekolah.getConnection();
-				DBDataSekolah dataSekolah = new DBDataSekolah(connSekolah);
-				ArrayList<String> liburs = new ArrayList<String>();
-				// The holiday list is reloaded on every pass, so a newly added date takes effect
-				// within a second.
-				liburs = dataSekolah.getLibur();
-				/** Run everyday except sunday and holiday*/
-				if(time.getDay()!=1 && !liburs.contains(time.getDateNow())){
-					// Within the 8:15 minute this matches about sixty polls, and the flag lets
-					// only the first one send.
-					if(time.getHourOfDay()==8 && time.getMinutes()==15 && start){
-						start = false;
-						Connection connSekolah2 = dbSekolah.getConnection();
-						Connection connSms2 = dbSms.getConnection();
-				        DBDataSekolah dataSekolah2 = new DBDataSekolah(connSekolah2);
-				        DBDataSMS dataSMS2 = new DBDataSMS(connSms2);
-				        ArrayList<SMS> smsn = new ArrayList<SMS>();
-						smsn = dataSekolah2.getNotAbsences();
-						// Absence messages come first in the outbox, followed by late-arrival
-						// messages.
-						smsn.addAll(dataSekolah2.getLate()); 
-						for (SMS sms : smsn) {
-							dataSMS2.insertOutBox(sms);
-							System.out.println(sms.getDestNumber());
-						} 
+				// An error ends only this poll.
+				try {
+					Connection connSekolah = dbSekolah.getConnection();
+					DBDataSekolah dataSekolah = new DBDataSekolah(connSekolah);
+					ArrayList<String> liburs = new ArrayList<String>();
+					// The holiday list is reloaded on every pass, so a newly added date takes effect
+					// within a second.
+					liburs = dataSekolah.getLibur();
+					/** Run everyday except sunday and holiday*/
+					if(time.getDay()!=1 && !liburs.contains(time.getDateNow())){
+						// Within the 8:15 minute this matches about sixty polls, and the flag lets
+						// only the first one send.
+						if(time.getHourOfDay()==8 && time.getMinutes()==15 && start){
+							start = false;
+							Connection connSekolah2 = dbSekolah.getConnection();
+							Connection connSms2 = dbSms.getConnection();
+					        DBDataSekolah dataSekolah2 = new DBDataSekolah(connSekolah2);
+					        DBDataSMS dataSMS2 = new DBDataSMS(connSms2);
+					        ArrayList<SMS> smsn = new ArrayList<SMS>();
+							smsn = dataSekolah2.getNotAbsences();
+							// Absence messages come first in the outbox, followed by late-arrival
+							// messages.
+							smsn.addAll(dataSekolah2.getLate()); 
+							for (SMS sms : smsn) {
+								dataSMS2.insertOutBox(sms);
+								System.out.println(sms.getDestNumber());
+							} 
+						}
+						if(time.getHourOfDay()==7 && startm){
+							startm = false;
+							Connection connSekolah2 = dbSekolah.getConnection();
+							Connection connSms2 = dbSms.getConnection();
+					        DBDataSekolah dataSekolah2 = new DBDataSekolah(connSekolah2);
+					        DBDataSMS dataSMS2 = new DBDataSMS(connSms2);
+							ArrayList<SMS> smss = new ArrayList<SMS>();
+							smss = dataSekolah2.getNoKepsek(); 
+							for (SMS sms : smss) {
+								dataSMS2.insertOutBox(sms);
+							} 
+						}
+						/** reset the daily send markers */
+						if(time.getHourOfDay()==5){
+							start = true;
+							startm = true;
+						}
 					}
-					if(time.getHourOfDay()==7 && startm){
-						startm = false;
-						Connection connSekolah2 = dbSekolah.getConnection();
-						Connection connSms2 = dbSms.getConnection();
-				        DBDataSekolah dataSekolah2 = new DBDataSekolah(connSekolah2);
-				        DBDataSMS dataSMS2 = new DBDataSMS(connSms2);
-						ArrayList<SMS> smss = new ArrayList<SMS>();
-						smss = dataSekolah2.getNoKepsek(); 
-						for (SMS sms : smss) {
-							dataSMS2.insertOutBox(sms);
-						} 
-					}
-					/** reset the daily send markers */
-					if(time.getHourOfDay()==5){
-						start = true;
-						startm = true;
-					}
+				} catch (RuntimeException e) {
+					e.printStackTrace();
 				}
 
 				Thread.sleep(1000L); 

@@ -20,15 +20,22 @@ public class SMSScheduledThread implements Runnable {
 	public void run() {
 		try {
 			while(true){
-				// Every second, the scheduled messages are read and copied into the outbox.
-				Connection connSekolah = dbSekolah.getConnection();
-				Connection connSMS = dbSms.getConnection();
-				DBDataSekolah sekolah = new DBDataSekolah(connSekolah);
-				DBDataSMS sms = new DBDataSMS(connSMS);
-				ArrayList<SMS> smss = sekolah.getScheduledSMS();
-				for(SMS pesan : smss){
-					sms.insertOutBoxScheduled(pesan);
-					System.out.println(pesan.getDestNumber()+" : "+pesan.getIsiPesan());
+				// Every second, the scheduled messages are read and copied into the outbox. An
+				// error ends only this poll.
+				try {
+					Connection connSekolah = dbSekolah.getConnection();
+					Connection connSMS = dbSms.getConnection();
+					DBDataSekolah sekolah = new DBDataSekolah(connSekolah);
+					DBDataSMS sms = new DBDataSMS(connSMS);
+					ArrayList<SMS> smss = sekolah.getScheduledSMS();
+					for(SMS pesan : smss){
+						if (sms.insertOutBoxScheduled(pesan)) {
+							sekolah.updatePesan(pesan.getIdPesan());
+						}
+						System.out.println(pesan.getDestNumber()+" : "+pesan.getIsiPesan());
+					}
+				} catch (RuntimeException e) {
+					e.printStackTrace();
 				}
 				Thread.sleep(1000);
 			}

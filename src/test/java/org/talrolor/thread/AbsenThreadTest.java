@@ -63,6 +63,20 @@ class AbsenThreadTest {
 	}
 
 	@Test
+	void noticesStillGoWhenTheDatabaseWasDownAtTheFirstPolls() throws Exception {
+		clockAt(8, 15);
+		TestDatabase.exec("sekolah", "INSERT INTO siswa VALUES ('S1','u1','0811')");
+		TestDatabase.block("sekolah", true);
+		Thread thread = TestDatabase.start(new AbsenThread(Main.userName, TestDatabase.HOST, Main.password));
+		Thread.sleep(2000);
+		TestDatabase.block("sekolah", false);
+
+		TestDatabase.runUntil(thread, 1, 1500);
+
+		assertEquals(List.of("0811|Anak tidak masuk|null"), outbox());
+	}
+
+	@Test
 	void absentTeachersToHeadmastersInThe0700HourInPiecesOf160() throws Exception {
 		clockAt(7, 30);
 		StringBuilder teachers = new StringBuilder("INSERT INTO pengajar VALUES ('g0','Hadir')");

@@ -35,4 +35,21 @@ class SMSScheduledThreadTest {
 		assertEquals(List.of("1|2", "2|2", "3|2"),
 				TestDatabase.rows("sekolah", "SELECT id_pesan, status_pengiriman FROM pesan ORDER BY 1"));
 	}
+
+	@Test
+	void aMessageWhoseInsertFailsIsSentOnceTheSmsDatabaseIsBack() throws Exception {
+		TestDatabase.exec("sekolah", "INSERT INTO siswa VALUES ('S1','u1','0811');INSERT INTO kategori_siswa VALUES ('K1','S1');"
+				+ "INSERT INTO kategori_pesan VALUES (1,'K1')");
+		Thread thread = TestDatabase.start(new SMSScheduledThread(Main.userName, TestDatabase.HOST, Main.password));
+		Thread.sleep(1500);
+		TestDatabase.block("sms", true);
+		TestDatabase.exec("sekolah", "INSERT INTO pesan (isi_pesan, tgl_pengiriman, status_pengiriman) VALUES ('Rapat','2026-12-20 09:30:00','1')");
+		Thread.sleep(3000);
+		TestDatabase.block("sms", false);
+
+		TestDatabase.runUntil(thread, 1, 2500);
+
+		assertEquals(List.of("0811|Rapat"), TestDatabase.rows("sms", "SELECT destinationnumber, textdecoded FROM outbox"));
+		assertEquals(List.of("2"), TestDatabase.rows("sekolah", "SELECT status_pengiriman FROM pesan"));
+	}
 }

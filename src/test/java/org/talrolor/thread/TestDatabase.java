@@ -57,11 +57,29 @@ public class TestDatabase {
 		return rows;
 	}
 
+	/** Lets no new connection into db and ends the open ones, or lets connections in again. */
+	public static void block(String db, boolean blocked) throws SQLException {
+		try (Connection c = connect("postgres");
+				PreparedStatement st = c.prepareStatement("SELECT pg_terminate_backend(pid) FROM pg_stat_activity WHERE datname = ?")) {
+			c.createStatement().execute("ALTER DATABASE " + db + " ALLOW_CONNECTIONS " + !blocked);
+			st.setString(1, db);
+			if (blocked) st.execute();
+		}
+	}
+
+	public static Thread start(Runnable poller) {
+		Thread thread = new Thread(poller);
+		thread.start();
+		return thread;
+	}
+
 	/** Runs the poller on a thread until the outbox holds at least count rows (20 s at most), then
 	 *  lets it poll a few more seconds and stops it with an interrupt. */
 	public static void runUntil(Runnable poller, int count, long extraMillis) throws Exception {
-		Thread thread = new Thread(poller);
-		thread.start();
+		runUntil(start(poller), count, extraMillis);
+	}
+
+	public static void runUntil(Thread thread, int count, long extraMillis) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
 		while (count > 0 && System.currentTimeMillis() < end
 				&& rows("sms", "SELECT id FROM outbox").size() < count) {

@@ -6,7 +6,8 @@ import java.sql.SQLException;
 
 /**
  * Opens one connection to a PostgreSQL database on first use and hands that same connection back
- * on every later call. SQL errors are printed and not thrown; the connection is then null.
+ * on every later call, opening a new one once it has been closed. SQL errors are printed and not
+ * thrown; the connection is then null.
  */
 public class DBConnect {
 
@@ -22,12 +23,13 @@ public class DBConnect {
 	}
 
 	public Connection getConnection() {
-		if (conn == null) {
-			try {
+		try {
+			if (conn == null || conn.isClosed()) {
 				conn = DriverManager.getConnection(url, userName, password);
-			} catch (SQLException e) {
-				e.printStackTrace();
 			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+			conn = null;
 		}
 		return conn;
 	}

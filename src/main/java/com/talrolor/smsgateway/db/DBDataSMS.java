@@ -11,7 +11,7 @@ import org.postgresql.util.PSQLException;
 
 /**
  * Writes SMS rows into the outbox table over the connection it is given. SQL errors are printed
- * and not thrown, so a caller cannot tell whether an insert failed.
+ * and not thrown; only insertOutBoxScheduled tells its caller whether the insert succeeded.
  */
 public class DBDataSMS {
 	
@@ -31,6 +31,7 @@ public class DBDataSMS {
 				st.setString(2, sms.getIsiPesan());
 				st.setString(3, sms.getCreatorId());
 				st.execute();
+				st.close();
 			} catch (PSQLException e) {
 				System.out.println(e.getMessage());
 			} catch (SQLException e) {
@@ -39,9 +40,10 @@ public class DBDataSMS {
 	    }
 	 
 	 /**
-	  * Same as insertOutBox, but it also fills sendingdatetime from the SMS's tanggalKirim text.
+	  * Same as insertOutBox, but it also fills sendingdatetime from the SMS's tanggalKirim text, and
+	  * returns false when the insert failed.
 	  */
-	 public void insertOutBoxScheduled(SMS sms) {
+	 public boolean insertOutBoxScheduled(SMS sms) {
 		 String sql = "insert into outbox (\"sendingdatetime\",\"destinationnumber\",\"textdecoded\",\"creatorid\") values (?,?,?,?)";
 	
 			try {
@@ -52,11 +54,14 @@ public class DBDataSMS {
 				st.setString(3, sms.getIsiPesan());
 				st.setString(4, sms.getCreatorId());
 				st.execute();
+				st.close();
+				return true;
 			} catch (PSQLException e) {
 				System.out.println(e.getMessage());
 			} catch (SQLException e) {
 				System.out.println(e.getMessage());
 			}
+			return false;
 	 }
 
 }

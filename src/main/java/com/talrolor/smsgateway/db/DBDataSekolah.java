@@ -323,11 +323,10 @@ public class DBDataSekolah {
 				sms.setIsiPesan(rs.getString("isi_pesan"));
 				sms.setTanggalKirim(rs.getString("tgl_pengiriman"));
 				sms.setCreatorId("SMS Gateway");
+				// SMSScheduledThread sets status '2' through updatePesan once the row is in the
+				// outbox, so a message whose inserts all fail is read again on the next poll.
+				sms.setIdPesan(rs.getString("id_pesan"));
 				smses.add(sms);
-				// Sets status '2' while the row is being read, before any outbox insert, so this
-				// query will not return the message again. A message with several recipients is
-				// updated once per row.
-				updatePesan(rs.getString("id_pesan"));
 			
 			}
 				

@@ -10,6 +10,7 @@ public class SMS {
 	private String isiPesan;
 	private String creatorId;
 	private String tanggalKirim;
+	private String idPesan;
 	
 	public String getDestNumber() {
 		return destNumber;
@@ -36,4 +37,10 @@ public class SMS {
 	public void setTanggalKirim(String tanggalKirim) {
 		this.tanggalKirim = tanggalKirim;
 	}	
+	public String getIdPesan() {
+		return idPesan;
+	}
+	public void setIdPesan(String idPesan) {
+		this.idPesan = idPesan;
+	}
 }
