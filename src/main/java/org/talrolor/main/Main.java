@@ -17,10 +17,10 @@ public class Main {
 		if (args.length > 0) host = args[0];
 		if (args.length > 1) password = args[1];
 		Thread threadSMSScheduled = new Thread(new SMSScheduledThread(userName,host,password));
-		Thread threadAbesen = new Thread(new AbsenThread(userName,host,password));
+		Thread threadAbsen = new Thread(new AbsenThread(userName,host,password));
 		
 		threadSMSScheduled.start();
-		threadAbesen.start();
+		threadAbsen.start();
 	}
 	
 
