@@ -42,7 +42,6 @@ public class SystemTime {
 	    Calendar currentDate = new GregorianCalendar();
 	    SimpleDateFormat formatter= 
 	    new SimpleDateFormat("yyyy-MM-dd");
-	    String dateNow = formatter.format(currentDate.getTime());
-	    return dateNow;
+	    return formatter.format(currentDate.getTime());
 	}
 }

@@ -32,10 +32,9 @@ public class AbsenThread implements Runnable {
 				try {
 					Connection connSekolah = dbSekolah.getConnection();
 					DBDataSekolah dataSekolah = new DBDataSekolah(connSekolah);
-					ArrayList<String> liburs = new ArrayList<String>();
 					// The holiday list is reloaded on every pass, so a newly added date takes effect
 					// within a second.
-					liburs = dataSekolah.getLibur();
+					ArrayList<String> liburs = dataSekolah.getLibur();
 					/** Run everyday except sunday and holiday*/
 					if(time.getDay()!=1 && !liburs.contains(time.getDateNow())){
 						// Within the 8:15 minute this matches about sixty polls, and the flag lets
@@ -46,8 +45,7 @@ public class AbsenThread implements Runnable {
 							Connection connSms2 = dbSms.getConnection();
 					        DBDataSekolah dataSekolah2 = new DBDataSekolah(connSekolah2);
 					        DBDataSMS dataSMS2 = new DBDataSMS(connSms2);
-					        ArrayList<SMS> smsn = new ArrayList<SMS>();
-							smsn = dataSekolah2.getNotAbsences();
+							ArrayList<SMS> smsn = dataSekolah2.getNotAbsences();
 							// Absence messages come first in the outbox, followed by late-arrival
 							// messages.
 							smsn.addAll(dataSekolah2.getLate()); 
@@ -62,8 +60,7 @@ public class AbsenThread implements Runnable {
 							Connection connSms2 = dbSms.getConnection();
 					        DBDataSekolah dataSekolah2 = new DBDataSekolah(connSekolah2);
 					        DBDataSMS dataSMS2 = new DBDataSMS(connSms2);
-							ArrayList<SMS> smss = new ArrayList<SMS>();
-							smss = dataSekolah2.getNoKepsek(); 
+							ArrayList<SMS> smss = dataSekolah2.getNoKepsek(); 
 							for (SMS sms : smss) {
 								dataSMS2.insertOutBox(sms);
 							} 

@@ -163,10 +163,8 @@ public class DBDataSekolah {
 	 */
 	public ArrayList<SMS> getNoKepsek() {
 		ArrayList<SMS> smses = new ArrayList<SMS>();
-        List<String> strings = new ArrayList<String>();		
-		
 		StringBuffer buffer = new StringBuffer("Daftar guru yang tidak hadir hari ini:\n"+getNotAbsencesGuru());
-		strings = sub(buffer);
+		List<String> strings = sub(buffer);
 		
 		String query = "SELECT * FROM smsgw_config";
 				        
@@ -216,7 +214,7 @@ public class DBDataSekolah {
 	// splits the text into chunks of at most 160 characters (one SMS each)
 	public List<String> sub(StringBuffer buffer) {
 
-		Integer length = buffer.length();
+		int length = buffer.length();
 		
 		// For length 350: subs = 3, sisa = 130, giving chunks [0,160), [160,320) and [320,350).
 		// For length 0: subs = 0, giving an empty list.
