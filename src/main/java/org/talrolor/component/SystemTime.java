@@ -28,7 +28,7 @@ public class SystemTime {
 	}
 	
 	/**
-	 * Calendar numbers Sunday as 1, which callers test for.
+	 * Returns Calendar's DAY_OF_WEEK, which callers compare with Calendar.SUNDAY.
 	 */
 	public int getDay(){
 		 Calendar calender = new GregorianCalendar();

@@ -7,6 +7,7 @@ import com.talrolor.smsgateway.models.SMS;
 
 import java.sql.Connection;
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import org.talrolor.component.SystemTime;
 
@@ -36,7 +37,7 @@ public class AbsenThread implements Runnable {
 					// within a second.
 					ArrayList<String> liburs = dataSekolah.getLibur();
 					/** Run everyday except sunday and holiday*/
-					if(time.getDay()!=1 && !liburs.contains(time.getDateNow())){
+					if(time.getDay()!=Calendar.SUNDAY && !liburs.contains(time.getDateNow())){
 						// Within the 8:15 minute this matches about sixty polls, and the flag lets
 						// only the first one send.
 						if(time.getHourOfDay()==8 && time.getMinutes()==15 && start){
