@@ -25,8 +25,8 @@ public class AbsenThread implements Runnable {
 	@Override
 	public void run() {
 		// These flags limit each daily batch to one send, even though the loop polls every second.
-		boolean start = true;
-		boolean startm = true;
+		boolean sendNotices = true;
+		boolean sendKepsekList = true;
 		try {
 			while(true){
 				// An error ends only this poll.
@@ -40,8 +40,8 @@ public class AbsenThread implements Runnable {
 					if(time.getDay()!=Calendar.SUNDAY && !liburs.contains(time.getDateNow())){
 						// Within the 8:15 minute this matches about sixty polls, and the flag lets
 						// only the first one send.
-						if(time.getHourOfDay()==8 && time.getMinutes()==15 && start){
-							start = false;
+						if(time.getHourOfDay()==8 && time.getMinutes()==15 && sendNotices){
+							sendNotices = false;
 							Connection connSekolah2 = dbSekolah.getConnection();
 							Connection connSms2 = dbSms.getConnection();
 					        DBDataSekolah dataSekolah2 = new DBDataSekolah(connSekolah2);
@@ -55,8 +55,8 @@ public class AbsenThread implements Runnable {
 								System.out.println(sms.getDestNumber());
 							} 
 						}
-						if(time.getHourOfDay()==7 && startm){
-							startm = false;
+						if(time.getHourOfDay()==7 && sendKepsekList){
+							sendKepsekList = false;
 							Connection connSekolah2 = dbSekolah.getConnection();
 							Connection connSms2 = dbSms.getConnection();
 					        DBDataSekolah dataSekolah2 = new DBDataSekolah(connSekolah2);
@@ -68,8 +68,8 @@ public class AbsenThread implements Runnable {
 						}
 						/** reset the daily send markers */
 						if(time.getHourOfDay()==5){
-							start = true;
-							startm = true;
+							sendNotices = true;
+							sendKepsekList = true;
 						}
 					}
 				} catch (RuntimeException e) {

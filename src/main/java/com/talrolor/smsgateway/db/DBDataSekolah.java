@@ -29,7 +29,7 @@ public class DBDataSekolah {
 	 * are no rows or the query fails.
 	 */
 	public ArrayList<String> getLibur() {
-		ArrayList<String> smses = new ArrayList<String>();
+		ArrayList<String> liburs = new ArrayList<String>();
 		
 		String query = "SELECT * FROM hari_libur";
 				        
@@ -40,7 +40,7 @@ public class DBDataSekolah {
 			ResultSet rs = st.executeQuery(query);
 			
 			while(rs.next()) {
-				smses.add(rs.getString("tanggal_hari_libur"));
+				liburs.add(rs.getString("tanggal_hari_libur"));
 			}
 			
 			st.close();
@@ -52,7 +52,7 @@ public class DBDataSekolah {
 		
 		}		
 		
-		return smses;
+		return liburs;
 	}	
 	
 	/**
