@@ -12,13 +12,10 @@ public class Siswa {
 	public void setNoInduk(String noInduk) {
 		this.noInduk = noInduk;
 	}
-	/**
-	 * getNamaPerson and setNamaPerson read and write the namaSiswa field.
-	 */
-	public String getNamaPerson() {
+	public String getNamaSiswa() {
 		return namaSiswa;
 	}
-	public void setNamaPerson(String namaSiswa) {
+	public void setNamaSiswa(String namaSiswa) {
 		this.namaSiswa = namaSiswa;
 	}
 	public void setNoHpOrangTua(String noHpOrangTua) { this.noHpOrangTua = noHpOrangTua; }
