@@ -345,7 +345,7 @@ public class DBDataSekolah {
 		
 	    try {
 	    	PreparedStatement st = conn.prepareStatement(query);
-	    	// untyped parameter so the server compares it like the former quoted literal
+	    	// untyped parameter so the server converts the text to the id_pesan column's type
 	    	st.setObject(1, id, Types.OTHER);
 	    	st.execute();
 	    	st.close();
